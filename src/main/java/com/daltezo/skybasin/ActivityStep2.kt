@@ -1,0 +1,58 @@
+package com.daltezo.skybasin
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.nativead.NativeAd
+import java.util.Timer
+import java.util.TimerTask
+
+class ActivityStep2 : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_step2)
+        findViewById<Button>(R.id.button_back).setOnClickListener { super.onBackPressed() }
+        findViewById<Button>(R.id.button_next).setOnClickListener { showNextScreen() }
+        initAds()
+    }
+
+    /**
+     * Loads the interstitial used for the next step. A native ad that arrives after this activity
+     * is destroyed is released.
+     */
+    private fun initAds() {
+        AdsProvider.initInterstitial(this)
+        val function = { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() }
+        AdsProvider.initNative(
+            this,
+            function,
+            findViewById(R.id.native_template),
+            findViewById(R.id.native_loading)
+        )
+    }
+
+    private fun showNextScreen() {
+        findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.VISIBLE
+        if (AdsProvider.isInterstitialLoaded()) {
+            // The next step is started before the interstitial is shown from this activity.
+            startActivity(Intent(this@ActivityStep2, ActivityStep3::class.java))
+            AdsProvider.showInterstitial(this@ActivityStep2)
+            findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE
+        } else {
+            // After 3000 ms the next step opens whether or not the interstitial has loaded. The UI
+            // calls go through runOnUiThread.
+            Timer().schedule(object : TimerTask() {
+                override fun run() {
+                    runOnUiThread {
+                        startActivity(Intent(this@ActivityStep2, ActivityStep3::class.java))
+                        AdsProvider.showInterstitial(this@ActivityStep2)
+                        findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE
+                    }
+                }
+            }, 3000)
+        }
+    }
+}
