@@ -84,7 +84,7 @@ class ActivityDownload : AppCompatActivity() {
     }
 
     private fun initAds() {
-        AdsProvider.loadRewarded(this)
+        AdsProvider.initRewarded(this)
         // A native ad that arrives after this activity is destroyed is released at once.
         val function = { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() }
         AdsProvider.initNative(

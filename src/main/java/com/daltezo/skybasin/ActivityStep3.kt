@@ -52,7 +52,7 @@ class ActivityStep3 : AppCompatActivity() {
 
         // When the ad is ready, the next screen starts first so the interstitial appears on top of
         // it. Otherwise a 3000 ms wait gives loading more time.
-        if (AdsProvider.isInterstitialLoaded) {
+        if (AdsProvider.isInterstitialLoaded()) {
             startActivity(Intent(this, ActivityStep4::class.java))
             AdsProvider.showInterstitial(this)
             findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

@@ -52,7 +52,7 @@ class ActivityStep4 : AppCompatActivity() {
 
         // When the ad is ready, the next screen starts first so the interstitial covers it.
         // Otherwise the wait below gives loading 3000 ms more.
-        if (AdsProvider.isInterstitialLoaded) {
+        if (AdsProvider.isInterstitialLoaded()) {
             startActivity(Intent(this, ActivityDownload::class.java))
             AdsProvider.showInterstitial(this)
             findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

@@ -28,8 +28,8 @@ object AdsProvider {
      * Throws if initInterstitial was never called. The value reflects the most recently created
      * presenter.
      */
-    val isInterstitialLoaded: Boolean
-        get() = mInterstitialAd.isLoaded
+    fun isInterstitialLoaded(): Boolean =
+        mInterstitialAd.isLoaded()
 
     fun initInterstitial(context: Context) {
         // Replaces any earlier presenter, so the last activity to call this owns the interstitial.
@@ -61,11 +61,11 @@ object AdsProvider {
     /**
      * Both rewarded getters throw until initRewarded has run.
      */
-    val isRewardedNetworkError: Boolean
-        get() = mRewardedAd.isNetworkError
+    fun isRewardedNetworkError(): Boolean =
+        mRewardedAd.isNetworkError()
 
-    val isRewardedLoaded: Boolean
-        get() = mRewardedAd.isLoaded
+    fun isRewardedLoaded(): Boolean =
+        mRewardedAd.isLoaded()
 
     fun initRewarded(context: Context) {
         mRewardedAd = RewardedAdPresenter()

@@ -42,7 +42,8 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
     }
 
     private fun initMetrica() {
-        var config: YandexMetricaConfig = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+        // The app's own AppMetrica API key goes here; the SDK accepts only keys in UUID form.
+        var config: YandexMetricaConfig = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
             .build()
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
  * the loading view is shown; success swaps them, failure hides both.
  */
 internal class NativeAdPresenter
-    (context: Context, forNativeAdCallback: (NativeAd?) -> Unit, view: TemplateView, loading: View) {
+    (context: Context, forNativeAdCallback: (NativeAd) -> Unit, view: TemplateView, loading: View) {
 
     private val style: NativeTemplateStyle = NativeTemplateStyle.Builder()
         .withMainBackgroundColor(ColorDrawable((Color.WHITE))).build()

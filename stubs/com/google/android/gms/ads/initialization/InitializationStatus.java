@@ -1,0 +1,7 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves at the API this app calls:
+ * no ads are fetched; loads answer on the main thread, online or with the network error. */
+package com.google.android.gms.ads.initialization;
+
+/** What MobileAds.initialize reports; the stand-in has no adapters to describe. */
+public final class InitializationStatus {
+}
