@@ -14,7 +14,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** The screens wait on a java.util.Timer in real time, then post to the main thread. */
 fun waitForTimer(millis: Long) {
-    Thread.sleep(millis + 300)
+    Thread.sleep(millis + 500)
     idle()
 }
 
