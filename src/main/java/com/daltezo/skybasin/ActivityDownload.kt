@@ -65,10 +65,15 @@ class ActivityDownload : AppCompatActivity() {
                 findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.VISIBLE
                 AdsProvider.loadRewarded(this)
                 // Gives the ad 3500 ms to load, then checks again. The UI work goes through
-                // runOnUiThread because TimerTask runs on the timer's own thread.
-                Timer().schedule(object : TimerTask() {
+                // runOnUiThread because TimerTask runs on the timer's own thread. A screen left
+                // meanwhile shows nothing.
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        // The timer holds this one task: cancelling it lets its thread end.
+                        timer.cancel()
                         runOnUiThread {
+                            if (isFinishing || isDestroyed) return@runOnUiThread
                             findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE
                             if (AdsProvider.isRewardedLoaded()) {
                                 dialog.show()
@@ -127,10 +132,7 @@ class ActivityDownload : AppCompatActivity() {
                         // Keeps the asset's name in Downloads; FileOutputStream truncates an
                         // existing file with that name.
                         val file = File(Environment.getExternalStorageDirectory().path + "/" + Environment.DIRECTORY_DOWNLOADS, str)
-                        val fileOutputStream = FileOutputStream(file)
-                        open.copyTo(fileOutputStream)
-                        open.close()
-                        fileOutputStream.close()
+                        open.use { FileOutputStream(file).use { fileOutputStream -> open.copyTo(fileOutputStream) } }
                         // Runs once for each copied file, so several files give several toasts.
                         showNotification()
                     } catch (e: IOException) {

@@ -60,9 +60,14 @@ class ActivityPreview : AppCompatActivity() {
         } else {
             // Waits 3000 ms and then goes on whether or not the interstitial has loaded.
             // runOnUiThread is needed because TimerTask runs off the main thread.
-            Timer().schedule(object : TimerTask() {
+            // A screen left during the wait opens nothing.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    // The timer holds this one task: cancelling it lets its thread end.
+                    timer.cancel()
                     runOnUiThread {
+                        if (isFinishing || isDestroyed) return@runOnUiThread
                         startActivity(Intent(this@ActivityPreview, ActivityStep1::class.java))
                         AdsProvider.showInterstitial(this@ActivityPreview)
                         findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

@@ -44,9 +44,14 @@ class ActivityStep1 : AppCompatActivity() {
         } else {
             // After 3000 ms the next step opens whether or not the interstitial has loaded. The UI
             // calls go through runOnUiThread.
-            Timer().schedule(object : TimerTask() {
+            // A screen left during the wait opens nothing.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    // The timer holds this one task: cancelling it lets its thread end.
+                    timer.cancel()
                     runOnUiThread {
+                        if (isFinishing || isDestroyed) return@runOnUiThread
                         startActivity(Intent(this@ActivityStep1, ActivityStep2::class.java))
                         AdsProvider.showInterstitial(this@ActivityStep1)
                         findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

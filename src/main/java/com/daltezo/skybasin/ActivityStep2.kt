@@ -44,9 +44,14 @@ class ActivityStep2 : AppCompatActivity() {
         } else {
             // After 3000 ms the next step opens whether or not the interstitial has loaded. The UI
             // calls go through runOnUiThread.
-            Timer().schedule(object : TimerTask() {
+            // A screen left during the wait opens nothing.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    // The timer holds this one task: cancelling it lets its thread end.
+                    timer.cancel()
                     runOnUiThread {
+                        if (isFinishing || isDestroyed) return@runOnUiThread
                         startActivity(Intent(this@ActivityStep2, ActivityStep3::class.java))
                         AdsProvider.showInterstitial(this@ActivityStep2)
                         findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

@@ -59,11 +59,16 @@ class ActivityStep3 : AppCompatActivity() {
         } else {
             // The Timer fires on a background thread, so activity and view calls are posted back
             // with runOnUiThread. showInterstitial is called whether or not loading finished.
-            Timer().schedule(
+            // A screen left during the wait opens nothing.
+            val timer = Timer()
+            timer.schedule(
                     object : TimerTask() {
                         override fun run() {
+                            // The timer holds this one task: cancelling it lets its thread end.
+                            timer.cancel()
                             // Remove loading dialog and load activity block in UI thread
                             runOnUiThread {
+                                if (isFinishing || isDestroyed) return@runOnUiThread
                                 startActivity(Intent(this@ActivityStep3, ActivityStep4::class.java))
                                 AdsProvider.showInterstitial(this@ActivityStep3)
                                 findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

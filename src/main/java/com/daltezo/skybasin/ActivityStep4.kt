@@ -59,11 +59,16 @@ class ActivityStep4 : AppCompatActivity() {
         } else {
             // TimerTask runs off the main thread, so UI and startActivity calls go through
             // runOnUiThread. showInterstitial runs even if the ad never loaded.
-            Timer().schedule(
+            // A screen left during the wait opens nothing.
+            val timer = Timer()
+            timer.schedule(
                     object : TimerTask() {
                         override fun run() {
+                            // The timer holds this one task: cancelling it lets its thread end.
+                            timer.cancel()
                             // Remove loading dialog and load activity block in UI thread
                             runOnUiThread {
+                                if (isFinishing || isDestroyed) return@runOnUiThread
                                 startActivity(Intent(this@ActivityStep4, ActivityDownload::class.java))
                                 AdsProvider.showInterstitial(this@ActivityStep4)
                                 findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE

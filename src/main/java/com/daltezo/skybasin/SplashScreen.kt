@@ -28,12 +28,16 @@ class SplashScreen : AppCompatActivity() {
             return
         }
         // When no interstitial is ready yet, wait 3.5 seconds, then navigate and show whatever has
-        // loaded by then.
-        Timer().schedule(object : TimerTask() {
+        // loaded by then, unless this splash was left or recreated meanwhile.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                // The timer holds this one task: cancelling it lets its thread end.
+                timer.cancel()
                 // TimerTask runs on the timer's background thread; starting activities and showing
                 // the ad must happen on the UI thread.
                 runOnUiThread {
+                    if (isFinishing || isDestroyed) return@runOnUiThread
                     startMainActivity()
                     AdsProvider.showInterstitial(this@SplashScreen)
                 }

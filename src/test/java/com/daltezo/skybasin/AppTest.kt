@@ -2,6 +2,7 @@ package com.daltezo.skybasin
 
 import android.widget.Button
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,15 @@ class AppTest {
         val buttons = listOf(R.id.button_how_to, R.id.button_download, R.id.button_rate)
             .map { preview.findViewById<Button>(it).text }
         println("Screen reached: ${preview.javaClass.simpleName} ${preview.title} $buttons")
+    }
+
+    @Test
+    fun splashRecreatedDuringTheWaitOpensThePreviewOnce() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup()
+        splash.recreate()
+        waitForTimer(3500)
+        assertEquals(ActivityPreview::class.java.name, shadowOf(splash.get()).nextStartedActivity.component?.className)
+        assertNull("the destroyed splash opens nothing", shadowOf(splash.get()).nextStartedActivity)
     }
 
     @Test

@@ -61,6 +61,20 @@ class DownloadTest {
     }
 
     @Test
+    fun screenLeftWhileTheAdLoadsShowsNoDialog() {
+        val screen = Robolectric.buildActivity(ActivityDownload::class.java).setup()
+        click(screen.get(), R.id.button_download)
+        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        click(screen.get(), R.id.button_download)
+        click(screen.get(), R.id.button_back)
+        screen.pause().stop().destroy()
+        waitForTimer(3500)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun networkErrorShowsTheInternetErrorToast() {
         networkOff()
         val screen = Robolectric.buildActivity(ActivityDownload::class.java).setup().get()

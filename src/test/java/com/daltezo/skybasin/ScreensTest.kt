@@ -71,6 +71,16 @@ class ScreensTest {
     }
 
     @Test
+    fun stepLeftDuringTheWaitOpensNothing() {
+        networkOff()
+        val step = Robolectric.buildActivity(ActivityStep2::class.java).setup().get()
+        click(step, R.id.button_next)
+        step.onBackPressedDispatcher.onBackPressed()
+        waitForTimer(3000)
+        assertNull(shadowOf(step).nextStartedActivity)
+    }
+
+    @Test
     fun nativeAdAndItsLoadingViewHideWhenTheLoadFails() {
         networkOff()
         val step = Robolectric.buildActivity(ActivityStep1::class.java).setup().get()
