@@ -32,7 +32,7 @@ class ActivityDownload : AppCompatActivity() {
      * has been watched through.
      */
     private val onUserEarnedRewardListener = OnUserEarnedRewardListener { rewardItem ->
-        Log.d("ADS_REWARDED", "User earned the reward.")
+        Log.d(TAG_REWARDED, "User earned the reward.")
         rewarded = true
         save()
     }

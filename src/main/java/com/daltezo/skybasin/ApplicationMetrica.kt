@@ -145,7 +145,7 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
             val request = AdRequest.Builder().build()
             AppOpenAd.load(
                 context,
-                "YOUR_APP_OPEN_AD_UNIT_ID",
+                AD_ID_APP_OPEN,
                 request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -153,12 +153,12 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
                         appOpenAd = ad
                         isLoadingAd = false
                         loadTime = Date().time
-                        Log.d("ADS_APP_OPEN", "onAdLoaded.")
+                        Log.d(TAG_APP_OPEN, "onAdLoaded.")
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         isLoadingAd = false
-                        Log.d("ADS_APP_OPEN", "onAdFailedToLoad: " + loadAdError.message)
+                        Log.d(TAG_APP_OPEN, "onAdFailedToLoad: " + loadAdError.message)
                     }
                 })
         }
@@ -202,27 +202,27 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
         ) {
             // If the app open ad is already showing, do not show the ad again.
             if (isShowingAd) {
-                Log.d("ADS_APP_OPEN", "The app open ad is already showing.")
+                Log.d(TAG_APP_OPEN, "The app open ad is already showing.")
                 return
             }
 
             // If the app open ad is not available yet, invoke the callback then load the ad.
             if (!isAdAvailable()) {
-                Log.d("ADS_APP_OPEN", "The app open ad is not ready yet.")
+                Log.d(TAG_APP_OPEN, "The app open ad is not ready yet.")
                 // The caller goes on right away instead of waiting; the load started below only
                 // serves a later call.
                 onShowAdCompleteListener.onShowAdComplete()
                 loadAd(activity)
                 return
             }
-            Log.d("ADS_APP_OPEN", "Will show ad.")
+            Log.d(TAG_APP_OPEN, "Will show ad.")
             appOpenAd!!.fullScreenContentCallback =
                 object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
                         appOpenAd = null
                         isShowingAd = false
-                        Log.d("ADS_APP_OPEN", "onAdDismissedFullScreenContent.")
+                        Log.d(TAG_APP_OPEN, "onAdDismissedFullScreenContent.")
                         onShowAdCompleteListener.onShowAdComplete()
                         // Preload the next ad for the next time the app comes to the foreground.
                         loadAd(activity)
@@ -232,7 +232,7 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
                         appOpenAd = null
                         isShowingAd = false
                         Log.d(
-                            "ADS_APP_OPEN",
+                            TAG_APP_OPEN,
                             "onAdFailedToShowFullScreenContent: " + adError.message
                         )
                         onShowAdCompleteListener.onShowAdComplete()
@@ -241,7 +241,7 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
 
                     override fun onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        Log.d("ADS_APP_OPEN", "onAdShowedFullScreenContent.")
+                        Log.d(TAG_APP_OPEN, "onAdShowedFullScreenContent.")
                     }
                 }
             // Set before show() so onActivityStarted ignores the ad's activity, and a second call

@@ -21,13 +21,13 @@ internal class InterstitialAdPresenter {
             // Load callbacks run only after construction, so fullScreenContentCallback, declared
             // below, is already set.
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                Log.d("ADS_INTERSTITIAL", "Ad was loaded.")
+                Log.d(TAG_INTER, "Ad was loaded.")
                 interAd = interstitialAd
                 interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.d("ADS_INTERSTITIAL", "Ad failed to load: " + adError.message)
+                Log.d(TAG_INTER, "Ad failed to load: " + adError.message)
                 interAd = null
             }
         }
@@ -42,7 +42,7 @@ internal class InterstitialAdPresenter {
         // returns.
         InterstitialAd.load(
             context,
-            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            AD_ID_INTERSTITIAL,
             adRequest,
             interstitialAdLoadCallback
         )
@@ -52,15 +52,15 @@ internal class InterstitialAdPresenter {
     private val fullScreenContentCallback: FullScreenContentCallback =
         object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
-                Log.d("ADS_INTERSTITIAL", "Ad was dismissed.")
+                Log.d(TAG_INTER, "Ad was dismissed.")
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                Log.d("ADS_INTERSTITIAL", "Ad failed to show.")
+                Log.d(TAG_INTER, "Ad failed to show.")
             }
 
             override fun onAdShowedFullScreenContent() {
-                Log.d("ADS_INTERSTITIAL", "Ad showed fullscreen content.")
+                Log.d(TAG_INTER, "Ad showed fullscreen content.")
                 interAd = null
             }
         }
@@ -70,7 +70,7 @@ internal class InterstitialAdPresenter {
         if (interAd != null) {
             interAd?.show(activityContext)
         } else {
-            Log.d("ADS_INTERSTITIAL", "The interstitial ad wasn't ready yet.")
+            Log.d(TAG_INTER, "The interstitial ad wasn't ready yet.")
         }
     }
 }

@@ -27,7 +27,7 @@ internal class NativeAdPresenter
     // The ad is passed to forNativeAdCallback before it is bound to the view. The loader is built
     // once and reused by every loadNative call.
     private val adLoader: AdLoader = AdLoader.Builder(
-        context, "YOUR_NATIVE_AD_UNIT_ID"
+        context, AD_ID_NATIVE
     ).forNativeAd { ad : NativeAd ->
         forNativeAdCallback(ad)
         // Show the ad.
@@ -36,13 +36,13 @@ internal class NativeAdPresenter
     }.withAdListener(object : AdListener() {
         override fun onAdLoaded() {
             super.onAdLoaded()
-            Log.d("ADS_NATIVE", "The native ad is loaded.")
+            Log.d(TAG_NATIVE, "The native ad is loaded.")
             view.visibility = View.VISIBLE
             loading.visibility = View.INVISIBLE
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            Log.d("ADS_NATIVE", "The native ad is failed to load: ${adError.responseInfo}")
+            Log.d(TAG_NATIVE, "The native ad is failed to load: ${adError.responseInfo}")
             // Handle the failure by logging, altering the UI, etc.
             view.visibility = View.INVISIBLE
             // INVISIBLE, unlike GONE, keeps both views' space in the layout, so the screen does

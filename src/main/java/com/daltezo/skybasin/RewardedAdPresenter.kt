@@ -27,26 +27,26 @@ internal class RewardedAdPresenter {
             // Load callbacks run only after construction, so fullScreenContentCallback, declared
             // below, is already set.
             override fun onAdLoaded(rewardedAd: RewardedAd) {
-                Log.d("ADS_REWARDED", ("Ad was loaded."))
+                Log.d(TAG_REWARDED, ("Ad was loaded."))
                 rewAd = rewardedAd
                 rewardedAd.setFullScreenContentCallback(fullScreenContentCallback)
                 networkError = false
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.d("ADS_REWARDED", adError.message)
+                Log.d(TAG_REWARDED, adError.message)
                 rewAd = null
 
                 if (adError.code == 2) {
-                    Log.d("ADS_REWARDED", "onAdFailedToLoad: Network error")
+                    Log.d(TAG_REWARDED, "onAdFailedToLoad: Network error")
                     networkError = true
                 }
                 // Code 0 is only logged and does not touch networkError.
                 if (adError.code == 0) {
-                    Log.d("ADS_REWARDED", "onAdFailedToLoad: Internal error")
+                    Log.d(TAG_REWARDED, "onAdFailedToLoad: Internal error")
                 }
 
-                Log.d("ADS_REWARDED", "onAdFailedToLoad: code = " + adError.code +
+                Log.d(TAG_REWARDED, "onAdFailedToLoad: code = " + adError.code +
                         ": " + adError.responseInfo)
             }
         }
@@ -62,7 +62,7 @@ internal class RewardedAdPresenter {
     fun loadRewarded(context: Context, adRequest: AdRequest) {
         RewardedAd.load (
             context,
-            "YOUR_REWARDED_AD_UNIT_ID",
+            AD_ID_REWARDED,
             adRequest,
             rewardedAdLoadCallback
         )
@@ -72,15 +72,15 @@ internal class RewardedAdPresenter {
     private val fullScreenContentCallback: FullScreenContentCallback =
         object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
-                Log.d("ADS_REWARDED", "Ad was dismissed.")
+                Log.d(TAG_REWARDED, "Ad was dismissed.")
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                Log.d("ADS_REWARDED", "Ad failed to show.")
+                Log.d(TAG_REWARDED, "Ad failed to show.")
             }
 
             override fun onAdShowedFullScreenContent() {
-                Log.d("ADS_REWARDED", "Ad showed fullscreen content.")
+                Log.d(TAG_REWARDED, "Ad showed fullscreen content.")
                 // Dropped as soon as it shows, so the same ad is never shown twice. isLoaded()
                 // stays false until the next load succeeds.
                 rewAd = null
@@ -96,7 +96,7 @@ internal class RewardedAdPresenter {
         if (rewAd != null) {
             rewAd?.show(activityContext, onUserEarnedRewardListener)
         } else {
-            Log.d("ADS_REWARDED", "The rewarded ad wasn't ready yet.")
+            Log.d(TAG_REWARDED, "The rewarded ad wasn't ready yet.")
         }
     }
 }
