@@ -91,10 +91,9 @@ class ActivityDownload : AppCompatActivity() {
     private fun initAds() {
         AdsProvider.initRewarded(this)
         // A native ad that arrives after this activity is destroyed is released at once.
-        val function = { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() }
         AdsProvider.initNative(
             this,
-            function,
+            { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() },
             findViewById(R.id.native_template),
             findViewById(R.id.native_loading)
         )

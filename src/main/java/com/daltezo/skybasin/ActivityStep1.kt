@@ -25,10 +25,9 @@ class ActivityStep1 : AppCompatActivity() {
      */
     private fun initAds() {
         AdsProvider.initInterstitial(this)
-        val function = { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() }
         AdsProvider.initNative(
             this,
-            function,
+            { nativeAd: NativeAd -> if (isDestroyed) nativeAd.destroy() },
             findViewById(R.id.native_template),
             findViewById(R.id.native_loading)
         )

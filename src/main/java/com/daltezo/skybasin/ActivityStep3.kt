@@ -34,14 +34,12 @@ class ActivityStep3 : AppCompatActivity() {
      * activity is already destroyed when a native ad arrives, that ad is destroyed.
      */
     private fun initAds() {
-        val context = this
-
         // Interstitial
-        AdsProvider.initInterstitial(context)
+        AdsProvider.initInterstitial(this)
 
         // Native
         AdsProvider.initNative(
-                context,
+                this,
                 { nativeAd -> if (isDestroyed) nativeAd.destroy() },
                 findViewById(R.id.native_template),
                 findViewById(R.id.native_loading))

@@ -23,7 +23,7 @@ import java.util.Date
  * Process-wide entry point. It starts analytics and the ads SDK, then tracks the started activity
  * so an app open ad can be shown each time the whole app returns to the foreground.
  */
-class ApplicationMetrica : android.app.Application(), android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
+class ApplicationMetrica : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     override fun onCreate() {
         super.onCreate()
 
@@ -43,7 +43,7 @@ class ApplicationMetrica : android.app.Application(), android.app.Application.Ac
 
     private fun initMetrica() {
         // The app's own AppMetrica API key goes here; the SDK accepts only keys in UUID form.
-        var config: YandexMetricaConfig = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
+        val config: YandexMetricaConfig = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
             .build()
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)

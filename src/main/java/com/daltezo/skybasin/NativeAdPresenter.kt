@@ -22,7 +22,7 @@ internal class NativeAdPresenter
     (context: Context, forNativeAdCallback: (NativeAd) -> Unit, view: TemplateView, loading: View) {
 
     private val style: NativeTemplateStyle = NativeTemplateStyle.Builder()
-        .withMainBackgroundColor(ColorDrawable((Color.WHITE))).build()
+        .withMainBackgroundColor(ColorDrawable(Color.WHITE)).build()
 
     // The ad is passed to forNativeAdCallback before it is bound to the view. The loader is built
     // once and reused by every loadNative call.

@@ -27,7 +27,7 @@ internal class RewardedAdPresenter {
             // Load callbacks run only after construction, so fullScreenContentCallback, declared
             // below, is already set.
             override fun onAdLoaded(rewardedAd: RewardedAd) {
-                Log.d(TAG_REWARDED, ("Ad was loaded."))
+                Log.d(TAG_REWARDED, "Ad was loaded.")
                 rewAd = rewardedAd
                 rewardedAd.setFullScreenContentCallback(fullScreenContentCallback)
                 networkError = false
