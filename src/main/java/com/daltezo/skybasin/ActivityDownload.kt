@@ -110,11 +110,11 @@ class ActivityDownload : AppCompatActivity() {
                 if (list != null) {
                     assetFileList = ArrayList()
                     // Only names with an extension are treated as files to copy
-                    for (str in list) {
+                    for (fileName in list) {
                         // For example, "pack.mcworld" splits into two parts and is copied, while
                         // "images" splits into one part and is skipped.
-                        if (str.split(".").size > 1) {
-                            assetFileList.add(str)
+                        if (fileName.split(".").size > 1) {
+                            assetFileList.add(fileName)
                         }
                     }
                 }
@@ -124,19 +124,19 @@ class ActivityDownload : AppCompatActivity() {
             }
             
             if (assetFileList != null && !assetFileList.isEmpty()) {
-                for (str in assetFileList) {
+                for (fileName in assetFileList) {
                     try {
                         
-                        val open = assetManager.open(str)
+                        val inputStream = assetManager.open(fileName)
                         // Keeps the asset's name in Downloads; FileOutputStream truncates an
                         // existing file with that name.
-                        val file = File(Environment.getExternalStorageDirectory().path + "/" + Environment.DIRECTORY_DOWNLOADS, str)
-                        open.use { FileOutputStream(file).use { fileOutputStream -> open.copyTo(fileOutputStream) } }
+                        val file = File(Environment.getExternalStorageDirectory().path + "/" + Environment.DIRECTORY_DOWNLOADS, fileName)
+                        inputStream.use { FileOutputStream(file).use { fileOutputStream -> inputStream.copyTo(fileOutputStream) } }
                         // Runs once for each copied file, so several files give several toasts.
                         showNotification()
                     } catch (e: IOException) {
                         // A failed file is skipped and the loop goes on with the next one.
-                        Log.e("tag", "Failed to copy asset file: " + str, e)
+                        Log.e("tag", "Failed to copy asset file: " + fileName, e)
                     }
                 }
             }
